@@ -1,0 +1,7 @@
+package biz.renleria.puzzle;
+
+/**
+ * Adds no members to BaseResponse.
+ */
+public class ResponseHolder extends BaseResponse {
+}
