@@ -1,7 +1,7 @@
 package biz.renleria.puzzle;
 
 /**
- * Adds no members to BaseResponse.
+ * Adds no members to HttpResponseBuilder.
  */
-public class ResponseHolder extends BaseResponse {
+public class ResponseHolder extends HttpResponseBuilder {
 }

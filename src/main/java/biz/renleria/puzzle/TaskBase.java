@@ -5,9 +5,9 @@ import java.util.LinkedHashSet;
 public abstract class TaskBase {
 
     /**
-     * Created on the first add. Keeps insertion order and ignores duplicates.
+     * Created on the first add. Keeps insertion order and ignores duplicates. Task starts them.
      */
-    private LinkedHashSet listeners;
+    LinkedHashSet listeners;
 
     public final synchronized void addListener(Task listener) {
         if (listeners == null) {
