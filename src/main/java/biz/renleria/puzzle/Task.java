@@ -44,11 +44,11 @@ public class Task extends TaskBase {
     /**
      * Start the listeners, in the order they were added.
      */
-    static void access$000(Task task) {
+    static void notifyListeners(Task task) {
         synchronized (task) {
             if (task.listeners != null) {
-                for (Object listener : task.listeners) {
-                    ((Task) listener).start();
+                for (Task listener : task.listeners) {
+                    listener.start();
                 }
             }
         }

@@ -7,11 +7,11 @@ public abstract class TaskBase {
     /**
      * Created on the first add. Keeps insertion order and ignores duplicates. Task starts them.
      */
-    LinkedHashSet listeners;
+    LinkedHashSet<Task> listeners;
 
     public final synchronized void addListener(Task listener) {
         if (listeners == null) {
-            listeners = new LinkedHashSet();
+            listeners = new LinkedHashSet<Task>();
             listeners.add(listener);
         } else {
             listeners.add(listener);

@@ -10,6 +10,6 @@ final class TaskListenerNotifier implements Runnable {
     @Override
     public final void run() {
         // Wraps this call on the task so it can be posted as a Runnable.
-        Task.access$000(task);
+        Task.notifyListeners(task);
     }
 }
