@@ -31,14 +31,14 @@ final class PuzzleGestureListener extends GestureDetector.SimpleOnGestureListene
         float dy = e2.getY() - e1.getY();
         if (Math.abs(dx) > Math.abs(dy)) { // horizontal
             if (dx < -50 && Math.abs(velocityX) > 100)
-                puzzle.moveBlank(-1, 0);
+                puzzle.moveFocus(-1, 0);
             else if (dx > 50 && Math.abs(velocityX) > 100)
-                puzzle.moveBlank(1, 0);
+                puzzle.moveFocus(1, 0);
         } else {// vertical
             if (dy < -50 && Math.abs(velocityY) > 100)
-                puzzle.moveBlank(0, -1);
+                puzzle.moveFocus(0, -1);
             else if (dy > 50 && Math.abs(velocityY) > 100)
-                puzzle.moveBlank(0, 1);
+                puzzle.moveFocus(0, 1);
         }
         // Returns false even after a move.
         return false;
@@ -57,7 +57,7 @@ final class PuzzleGestureListener extends GestureDetector.SimpleOnGestureListene
             // outside the grid.
             if (index >= 0 && index < puzzle.tiles.length) {
                 // A tap only moves the focus; it does not swap any tiles.
-                puzzle.emptyIndex = index;
+                puzzle.focusIndex = index;
                 puzzle.invalidate();
                 return true;
             }

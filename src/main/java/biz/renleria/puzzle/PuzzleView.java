@@ -34,7 +34,7 @@ public final class PuzzleView extends View {
     /**
      * Index of the selected tile.
      */
-    int emptyIndex;
+    int focusIndex;
 
     /**
      * Rectangle of the grid.
@@ -120,7 +120,7 @@ public final class PuzzleView extends View {
         SecureRandom random = new SecureRandom();
         int total = gridSize * gridSize;
         // The focus cell is chosen at random and does not depend on where the tiles go.
-        emptyIndex = random.nextInt(total);
+        focusIndex = random.nextInt(total);
         for (int i = total - 1; i >= 0; --i) {
             tiles[i] = i;
         }
@@ -138,21 +138,21 @@ public final class PuzzleView extends View {
      * @param dx 1D delta of X.
      * @param dy 1D delta of Y.
      */
-    final void moveBlank(int dx, int dy) {
+    final void moveFocus(int dx, int dy) {
         // Moves the focus by one cell and swaps the two tiles. Moves that would leave the grid are
         // ignored.
-        int emptyX = emptyIndex % gridSize;
-        int emptyY = emptyIndex / gridSize;
-        int x = emptyX + dx;
-        int y = emptyY + dy;
+        int focusX = focusIndex % gridSize;
+        int focusY = focusIndex / gridSize;
+        int x = focusX + dx;
+        int y = focusY + dy;
         if (x >= 0 && x < gridSize && y >= 0 && y < gridSize) {
-            int selectedIndex = x + y * gridSize;
-            int temp = tiles[emptyIndex];
-            tiles[emptyIndex] = tiles[selectedIndex];
-            tiles[selectedIndex] = temp;
+            int targetIndex = x + y * gridSize;
+            int temp = tiles[focusIndex];
+            tiles[focusIndex] = tiles[targetIndex];
+            tiles[targetIndex] = temp;
 
             // The focus moves with the tile it carried.
-            emptyIndex = selectedIndex;
+            focusIndex = targetIndex;
             invalidate();
 
             // Check if the puzzle is solved:
@@ -200,7 +200,7 @@ public final class PuzzleView extends View {
         gridPaint.setStrokeWidth(DisplayUtil.dipToPx(getContext(), 2.0F));
         gridPaint.setColor(Color.RED);
         // The focus frame is drawn last so it sits over both the tiles and the border.
-        canvas.drawRect(tileRect(emptyIndex), gridPaint);
+        canvas.drawRect(tileRect(focusIndex), gridPaint);
     }
 
     @Override

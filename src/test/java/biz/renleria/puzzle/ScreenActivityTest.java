@@ -117,7 +117,7 @@ public class ScreenActivityTest {
         Arrays.setAll(view.tiles, i -> i);
         view.tiles[0] = 1;
         view.tiles[1] = 0;
-        view.emptyIndex = 0;
+        view.focusIndex = 0;
     }
 
     static boolean solved(PuzzleView view) {
@@ -193,30 +193,30 @@ public class ScreenActivityTest {
     @Test
     public void flingSwapsFocusedTileWithNeighbourAndTapMovesFocus() throws Exception {
         PuzzleView view = puzzle(stage(0));
-        view.emptyIndex = 4;
+        view.focusIndex = 4;
         int[] before = view.tiles.clone();
         fling(view, -200, 0);
-        assertEquals(3, view.emptyIndex);
+        assertEquals(3, view.focusIndex);
         assertEquals(before[4], view.tiles[3]);
         assertEquals(before[3], view.tiles[4]);
         fling(view, 0, 200);
-        assertEquals(6, view.emptyIndex);
+        assertEquals(6, view.focusIndex);
         fling(view, 200, 0);
         fling(view, 0, -200);
-        assertEquals(4, view.emptyIndex);
+        assertEquals(4, view.focusIndex);
 
         // A move off the grid changes nothing.
-        view.emptyIndex = 0;
+        view.focusIndex = 0;
         before = view.tiles.clone();
         fling(view, 0, -200);
         fling(view, -200, 0);
-        assertEquals(0, view.emptyIndex);
+        assertEquals(0, view.focusIndex);
         assertArrayEquals(before, view.tiles);
 
         float tile = view.gridRect.width() / 3f;
         touch(view, view.offsetX + view.gridRect.left + tile * 2.5f,
                 view.offsetY + view.gridRect.top + tile * 1.5f, 0, 0);
-        assertEquals(5, view.emptyIndex);
+        assertEquals(5, view.focusIndex);
         assertArrayEquals(before, view.tiles);
     }
 
