@@ -38,10 +38,10 @@ final class CoverScreen extends StageActivityBase {
         button.setGravity(Gravity.CENTER);
         button.setTextColor(Color.BLACK);
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        Drawable view2 = new ColorDrawable(Color.LTGRAY);
-        Drawable view3 = ViewBinder.createBorder(Color.BLACK);
+        Drawable fill = new ColorDrawable(Color.LTGRAY);
+        Drawable border = ViewBinder.createBorder(Color.BLACK);
         // The gray fill is drawn under the black border, in array order.
-        button.setBackgroundDrawable(new LayerDrawable(new Drawable[] { view2, view3 }));
+        button.setBackgroundDrawable(new LayerDrawable(new Drawable[] { fill, border }));
         // Configured values are applied after the defaults, so they take precedence.
         vb.applyWidth(this, "sg.cover.button.w", button);
         vb.applyHeight(this, "sg.cover.button.h", button);
@@ -53,35 +53,35 @@ final class CoverScreen extends StageActivityBase {
     @Override
     public final void createView() {
         ViewBinder vb = getViewBinder();
-        final FrameLayout view1 = new FrameLayout(activity);
-        view1.setLayoutParams(ViewLayouts.matchParent());
+        final FrameLayout root = new FrameLayout(activity);
+        root.setLayoutParams(ViewLayouts.matchParent());
         // Add picture view:
         final ImageView picture = new ImageView(activity);
         picture.setLayoutParams(ViewLayouts.matchParent());
         picture.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The cover picture is loaded from the bundled assets.
         new ImageLoader(picture).load("assets:pic.20140330.939699d3ff534339a996d1954e694084.65152220.77356.jpg");
-        view1.addView(picture);
+        root.addView(picture);
         // Add button panel:
-        LinearLayout panel1 = new LinearLayout(activity);
-        panel1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout buttonPanel = new LinearLayout(activity);
+        buttonPanel.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // The button panel is centered over the picture.
         flp.gravity = Gravity.CENTER;
-        panel1.setLayoutParams(flp);
+        buttonPanel.setLayoutParams(flp);
         // Add start button:
-        panel1.addView(createButton(vb, "开始游戏", new CoverStartListener(this)));
+        buttonPanel.addView(createButton(vb, "开始游戏", new CoverStartListener(this)));
         // Add exit button:
-        panel1.addView(createButton(vb, "退出游戏", new CoverExitListener(this)));
+        buttonPanel.addView(createButton(vb, "退出游戏", new CoverExitListener(this)));
 
-        view1.addView(panel1);
+        root.addView(buttonPanel);
         // Set background:
-        view1.setBackgroundColor(Color.BLACK);
-        vb.applyBackground("sg.cover.bg", view1, this);
+        root.setBackgroundColor(Color.BLACK);
+        vb.applyBackground("sg.cover.bg", root, this);
 
         // Finally:
-        activity.setContentView(view1);
+        activity.setContentView(root);
     }
 
     @Override
