@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Cancelling the final dialog finishes the activity, the same as its button.
  */
 final class FinishCancelListener implements DialogInterface.OnCancelListener {
-    final StageScreen ss;
+    final StageScreen screen;
 
-    FinishCancelListener(StageScreen ss) {
-        this.ss = ss;
+    FinishCancelListener(StageScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        ss.activity.finish();
+        screen.activity.finish();
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Finishes the stage activity from the button of the final dialog.
  */
 final class FinishDialogListener implements DialogInterface.OnClickListener {
-    final StageScreen ss;
+    final StageScreen screen;
 
-    FinishDialogListener(StageScreen ss) {
-        this.ss = ss;
+    FinishDialogListener(StageScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ss.activity.finish();
+        screen.activity.finish();
     }
 }

@@ -3,18 +3,18 @@ package biz.renleria.puzzle;
 import android.content.Intent;
 
 final class NextStageRunnable implements Runnable {
-    final NextStageListener lstnr;
+    final NextStageListener listener;
 
-    NextStageRunnable(NextStageListener lstnr) {
-        this.lstnr = lstnr;
+    NextStageRunnable(NextStageListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
         // End current activity, and start next:
-        lstnr.screen.activity.finish();
-        Intent intent = lstnr.screen.createIntent("stage");
-        intent.putExtra("stage", lstnr.screen.stageIndex + 1);
-        lstnr.screen.activity.startActivity(intent);
+        listener.screen.activity.finish();
+        Intent intent = listener.screen.createIntent("stage");
+        intent.putExtra("stage", listener.screen.stageIndex + 1);
+        listener.screen.activity.startActivity(intent);
     }
 }

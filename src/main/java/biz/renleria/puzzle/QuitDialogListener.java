@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Quit on the stage-complete dialog closes the stage activity.
  */
 final class QuitDialogListener implements DialogInterface.OnClickListener {
-    final StageScreen ss;
+    final StageScreen screen;
 
-    QuitDialogListener(StageScreen ss) {
-        this.ss = ss;
+    QuitDialogListener(StageScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ss.activity.finish();
+        screen.activity.finish();
     }
 }

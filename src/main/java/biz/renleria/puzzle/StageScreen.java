@@ -33,7 +33,7 @@ public final class StageScreen extends StageActivityBase {
                     .setView(previewImageView)
                     .setCancelable(false)
                     .setPositiveButton(acceptButtonText, new DismissListener())
-                    .setNegativeButton("退出", new PreviewQuitListener(StageScreen.this)).show();
+                    .setNegativeButton("退出", new PreviewQuitListener(this)).show();
         }
     }
 
